@@ -1,0 +1,4 @@
+package rallenia.scratchandwin.scratchcashwinscratch;
+
+public class constvals {
+}
