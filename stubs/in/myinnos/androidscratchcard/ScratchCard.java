@@ -39,13 +39,16 @@ public class ScratchCard extends View {
     // the drawable, drawn over each cell that is not scratched yet
     @Override
     protected void onDraw(Canvas canvas) {
+        if (drawable == null) {
+            return;
+        }
+        drawable.setBounds(0, 0, getWidth(), getHeight());
         float cellWidth = (float) getWidth() / CELLS, cellHeight = (float) getHeight() / CELLS;
-        for (int cell = 0; drawable != null && cell < scratched.length; cell++) {
+        for (int cell = 0; cell < scratched.length; cell++) {
             if (!scratched[cell]) {
                 canvas.save();
                 canvas.clipRect(cell % CELLS * cellWidth, cell / CELLS * cellHeight,
                         (cell % CELLS + 1) * cellWidth, (cell / CELLS + 1) * cellHeight);
-                drawable.setBounds(0, 0, getWidth(), getHeight());
                 drawable.draw(canvas);
                 canvas.restore();
             }
