@@ -140,7 +140,7 @@ public class UserInterfaceTest {
             next(ui);
         }
         assertTrue(text(ui.txtDayremaining).endsWith(" 0"));
-        assertEquals("₹ " + DatabaseUtils.longForQuery(ui.db.getReadableDatabase(), "SELECT SUM(Won) FROM _Transaction", null), text(ui.txtBalance));
+        assertEquals("₹ " + DatabaseUtils.longForQuery(ui.db.getReadableDatabase(), "SELECT SUM(Won) FROM " + DatabaseHelper.TABLE_NAME, null), text(ui.txtBalance));
         scratch(ui, 4);
         assertEquals("Limit Over", text(ui.txtearnRs));
         assertEquals("Ok", text(ui.btnGet));
