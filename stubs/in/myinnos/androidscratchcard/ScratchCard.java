@@ -1,6 +1,4 @@
 // Stand-in for the androidscratchcard library's ScratchCard view, which no registry here serves.
-// It covers its whole area with the scratch drawable, in the cells of a coarse grid; a finger moving over
-// it scratches away the cells along its path and, after each move, reports the share of cells uncovered.
 package in.myinnos.androidscratchcard;
 
 import android.content.Context;
@@ -39,9 +37,6 @@ public class ScratchCard extends View {
     // the drawable, drawn over each cell that is not scratched yet
     @Override
     protected void onDraw(Canvas canvas) {
-        if (drawable == null) {
-            return;
-        }
         drawable.setBounds(0, 0, getWidth(), getHeight());
         float cellWidth = (float) getWidth() / CELLS, cellHeight = (float) getHeight() / CELLS;
         for (int cell = 0; cell < scratched.length; cell++) {
