@@ -137,9 +137,10 @@ public class UserInterface extends AppCompatActivity {
                         btnGet.setText("Ok");
                     } else {
                         // Past the daily limit, each scratch uses up one card earned by sharing
-                        if (TotalDaysLimit <= _ActualProcessed()) {
+                        if (TotalDaysLimit <= _todaysCount()) {
                             db.insertTransation(WonRs, 1);
                             _totalShareCardsCount--;
+                            getPreferences(MODE_PRIVATE).edit().putInt("_totalShareCardsCount", _totalShareCardsCount).apply();
                         } else {
                             db.insertTransation(WonRs, 0);
                         }
@@ -153,6 +154,9 @@ public class UserInterface extends AppCompatActivity {
             }
         });
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         // Set listeners for the Interstitial Ad
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -208,9 +212,10 @@ public class UserInterface extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 _totalShareCardsCount++;
+                getPreferences(MODE_PRIVATE).edit().putInt("_totalShareCardsCount", _totalShareCardsCount).apply();
                 Toast.makeText(getApplicationContext(), "अभिनंदन!\nआपके खाते मे एक कुपन बढाया गया है", Toast.LENGTH_SHORT).show();
                 CalculateScreen();
             } else {
@@ -283,6 +288,7 @@ public class UserInterface extends AppCompatActivity {
         Toast.makeText(UserInterface.this, "Welcome Back ", Toast.LENGTH_LONG).show();
 
         ExampleRequestQueue = Volley.newRequestQueue(this);
+        _totalShareCardsCount = getPreferences(MODE_PRIVATE).getInt("_totalShareCardsCount", 0);
         CalculateScreen();
 
         GenerateNextPrise();
@@ -324,6 +330,9 @@ public class UserInterface extends AppCompatActivity {
 
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

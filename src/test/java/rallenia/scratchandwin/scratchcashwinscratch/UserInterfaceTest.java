@@ -118,6 +118,9 @@ public class UserInterfaceTest {
     @Test
     public void shareGoesToWhatsappAndAReturnedShareAddsACoupon() {
         UserInterface ui = start();
+        for (int i = 0; i < 9; i++) {
+            ui.db.insertTransation(0, 0);
+        }
         ui.btnShare.performClick();
         IntentForResult sent = shadowOf(ui).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_SEND, sent.intent.getAction());
@@ -125,7 +128,10 @@ public class UserInterfaceTest {
         assertEquals(1, sent.requestCode);
         assertTrue(sent.intent.getStringExtra(Intent.EXTRA_TEXT).endsWith(PLAY_PAGE));
         shadowOf(ui).receiveResult(sent.intent, Activity.RESULT_OK, null);
-        assertTrue(text(ui.txtDayremaining).endsWith(" 11"));
+        assertTrue(text(ui.txtDayremaining).endsWith(" 2"));
+        scratch(ui, 4);
+        assertEquals(10, count(ui, DatabaseHelper.TABLE_NAME, "Shared = 0"));
+        assertTrue(text(start().txtDayremaining).endsWith(" 1"));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ui.btnShare.performClick();
