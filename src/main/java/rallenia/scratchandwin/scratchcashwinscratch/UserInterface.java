@@ -61,10 +61,6 @@ public class UserInterface extends AppCompatActivity {
         return (TotalDaysLimit + _totalShareCardsCount) - _todaysCount();
     }
 
-    private int _ActualProcessed() {
-        return (_todaysCount() + _totalShareCardsCount);
-    }
-
     private void CalculateScreen() {
         txtearnRs = findViewById(R.id.txtearnRs);
         txtBalance = findViewById(R.id.txtBalance);
