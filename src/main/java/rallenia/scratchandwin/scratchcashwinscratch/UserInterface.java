@@ -61,6 +61,10 @@ public class UserInterface extends AppCompatActivity {
         return (TotalDaysLimit + _totalShareCardsCount) - _todaysCount();
     }
 
+    private void _saveShareCards() {
+        getPreferences(MODE_PRIVATE).edit().putInt("_totalShareCardsCount", _totalShareCardsCount).apply();
+    }
+
     private void CalculateScreen() {
         txtearnRs = findViewById(R.id.txtearnRs);
         txtBalance = findViewById(R.id.txtBalance);
@@ -136,7 +140,7 @@ public class UserInterface extends AppCompatActivity {
                         if (TotalDaysLimit <= _todaysCount()) {
                             db.insertTransation(WonRs, 1);
                             _totalShareCardsCount--;
-                            getPreferences(MODE_PRIVATE).edit().putInt("_totalShareCardsCount", _totalShareCardsCount).apply();
+                            _saveShareCards();
                         } else {
                             db.insertTransation(WonRs, 0);
                         }
@@ -211,7 +215,7 @@ public class UserInterface extends AppCompatActivity {
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 _totalShareCardsCount++;
-                getPreferences(MODE_PRIVATE).edit().putInt("_totalShareCardsCount", _totalShareCardsCount).apply();
+                _saveShareCards();
                 Toast.makeText(getApplicationContext(), "अभिनंदन!\nआपके खाते मे एक कुपन बढाया गया है", Toast.LENGTH_SHORT).show();
                 CalculateScreen();
             } else {
